@@ -1,0 +1,102 @@
+package com.velreria.multiscreenvideoplayer;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.velreria.multiscreenvideoplayer.Activity.GalleryActivity;
+import com.velreria.multiscreenvideoplayer.Activity.MainActivity;
+import com.velreria.multiscreenvideoplayer.Activity.Select_Option;
+import com.velreria.multiscreenvideoplayer.Helper.Constant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 1 and 2: the splash and the start screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static MainActivity answerSplash(int... grantResults) {
+        MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(2, request.requestedPermissions.length);
+        shadowOf(splash).getNextStartedActivity(); // the system's permission dialog
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, grantResults);
+        return splash;
+    }
+
+    @Test
+    public void splashOpensStartScreenThreeSecondsAfterPermissionsAreGranted() {
+        MainActivity splash = answerSplash(0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Select_Option.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashFinishesWithoutStartingWhenAPermissionIsDeniedOrTheAnswerIsEmpty() {
+        for (int[] answer : new int[][]{{0, -1}, {}}) {
+            MainActivity splash = answerSplash(answer);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertTrue(splash.isFinishing());
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        }
+    }
+
+    private static Select_Option startScreen() {
+        Select_Option start = Robolectric.buildActivity(Select_Option.class).setup().get();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(start).getNextStartedActivity().getAction());
+        return start;
+    }
+
+    private static void assertGalleryStartedIn(Activity start, int mode) {
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(start.getString(mode), Constant.from);
+    }
+
+    @Test
+    public void galleryOpensTheGalleryForOneScreen() {
+        Select_Option start = startScreen();
+        Constant.from = null;
+        start.findViewById(R.id.gallery).performClick();
+        assertGalleryStartedIn(start, R.string.one);
+    }
+
+    @Test
+    public void multipleOffersTheScreenCountsAndATapOutsideItsPanelDismissesIt() {
+        Select_Option start = startScreen();
+        start.findViewById(R.id.multiple).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.four).performClick();
+        assertGalleryStartedIn(start, R.string.four);
+        assertFalse(dialog.isShowing());
+
+        start.findViewById(R.id.multiple).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.mainlay).performClick();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.real1).performClick();
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(start).getNextStartedActivity());
+    }
+}
