@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.velreria.multiscreenvideoplayer.R;
 
@@ -83,12 +84,10 @@ public class PlayersTest {
         return shadowOf(((ImageView) view(player, name, pane)).getDrawable()).getCreatedFromResId();
     }
 
-    private static void assertPanesShow(Activity player, List<String> paths) {
-        for (int pane = 1; pane <= paths.size(); pane++) {
-            String path = paths.get(pane - 1);
-            assertEquals(path, shadowOf((android.widget.VideoView) view(player, "videoView", pane)).getVideoPath());
-            int minutes = Integer.parseInt(path.replaceAll("\\D", "").substring(0, 1));
-            assertEquals(String.format("%02d:35", minutes), text(player, "end_time", pane));
+    private static void assertPanesShow(Activity player, int... numbers) {
+        for (int pane = 1; pane <= numbers.length; pane++) {
+            assertEquals(video(numbers[pane - 1]), shadowOf((VideoView) view(player, "videoView", pane)).getVideoPath());
+            assertEquals(String.format("%02d:35", numbers[pane - 1]), text(player, "end_time", pane));
         }
     }
 
@@ -97,11 +96,11 @@ public class PlayersTest {
         List<Class<? extends Activity>> players = Arrays.asList(SingleVideoActivity.class, TwoVideoActivity.class,
                 ThreeVideoActivity.class, FourVideoActivity.class);
         for (int panes = 1; panes <= 4; panes++) {
-            ArrayList<String> paths = videos(Arrays.copyOf(new int[]{1, 2, 3, 4}, panes));
-            Activity player = open(players.get(panes - 1), paths);
-            assertPanesShow(player, paths);
+            int[] numbers = Arrays.copyOf(new int[]{1, 2, 3, 4}, panes);
+            Activity player = open(players.get(panes - 1), videos(numbers));
+            assertPanesShow(player, numbers);
             for (int pane = 1; pane <= panes; pane++) {
-                android.widget.VideoView videoView = (android.widget.VideoView) view(player, "videoView", pane);
+                VideoView videoView = (VideoView) view(player, "videoView", pane);
                 ShadowVideoView video = shadowOf(videoView);
                 int length = pane * 60_000 + 35_400;
                 video.setDuration(length);
@@ -150,9 +149,9 @@ public class PlayersTest {
     public void singlePlayerReplacesItsVideoWithThePickersPath() {
         Activity player = open(SingleVideoActivity.class, videos(1));
         replace(player, 1, Activity.RESULT_CANCELED, null);
-        assertPanesShow(player, videos(1));
+        assertPanesShow(player, 1);
         replace(player, 1, Activity.RESULT_OK, new Intent().putExtra("Path", video(5)));
-        assertPanesShow(player, videos(5));
+        assertPanesShow(player, 5);
     }
 
     @Test
@@ -163,7 +162,7 @@ public class PlayersTest {
         assertEquals(videos(1, 2), GalleryActivity.selectedImageShow);
         shadowOf(player).getNextStartedActivityForResult();
         replace(player, 1, Activity.RESULT_OK, new Intent().putExtra("videoPath", videos(6, 2)));
-        assertPanesShow(player, videos(6, 2));
+        assertPanesShow(player, 6, 2);
         assertEquals(videos(6, 2), GalleryActivity.selectedImageShow);
     }
 
@@ -171,7 +170,7 @@ public class PlayersTest {
     public void threePanePlayerReloadsAllPanesFromThePickersList() {
         Activity player = open(ThreeVideoActivity.class, videos(1, 2, 3));
         replace(player, 3, Activity.RESULT_OK, new Intent().putExtra("videoPath", videos(1, 2, 7)));
-        assertPanesShow(player, videos(1, 2, 7));
+        assertPanesShow(player, 1, 2, 7);
         assertEquals(videos(1, 2, 7), GalleryActivity.selectedImageShow);
     }
 
@@ -179,7 +178,7 @@ public class PlayersTest {
     public void fourPanePlayerReloadsAllPanesFromThePickersList() {
         Activity player = open(FourVideoActivity.class, videos(1, 2, 3, 4));
         replace(player, 2, Activity.RESULT_OK, new Intent().putExtra("videoPath", videos(8, 5, 3, 4)));
-        assertPanesShow(player, videos(8, 5, 3, 4));
+        assertPanesShow(player, 8, 5, 3, 4);
         assertEquals(videos(8, 5, 3, 4), GalleryActivity.selectedImageShow);
     }
 }
