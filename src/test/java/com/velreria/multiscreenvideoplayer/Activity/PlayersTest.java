@@ -2,6 +2,7 @@ package com.velreria.multiscreenvideoplayer.Activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -91,6 +92,19 @@ public class PlayersTest {
         }
     }
 
+    /**
+     * Asserts that a laid-out control has a width and lies wholly inside its pane on screen.
+     */
+    private static void assertShownInside(View control, View pane) {
+        int[] at = new int[2];
+        int[] paneAt = new int[2];
+        control.getLocationOnScreen(at);
+        pane.getLocationOnScreen(paneAt);
+        assertTrue(control.getWidth() > 0);
+        assertTrue(new Rect(paneAt[0], paneAt[1], paneAt[0] + pane.getWidth(), paneAt[1] + pane.getHeight())
+                .contains(new Rect(at[0], at[1], at[0] + control.getWidth(), at[1] + control.getHeight())));
+    }
+
     @Test
     public void eachPaneShowsItsVideoWithTimesSeekPlayPauseAndMute() throws IOException {
         List<Class<? extends Activity>> players = Arrays.asList(SingleVideoActivity.class, TwoVideoActivity.class,
@@ -118,6 +132,7 @@ public class PlayersTest {
                 assertEquals(65 + pane, seekbar.getProgress());
 
                 View playPause = view(player, "play_pause", pane);
+                assertShownInside(playPause, view(player, "mainlay", pane));
                 playPause.performClick();
                 assertTrue(videoView.isPlaying());
                 assertEquals(R.drawable.pause_p, icon(player, "play_pause", pane));
