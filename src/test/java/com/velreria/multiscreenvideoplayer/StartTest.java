@@ -15,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 
@@ -32,8 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private static MainActivity answerSplash(int... grantResults) {
-        MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private static MainActivity answerSplash(ActivityController<MainActivity> controller, int... grantResults) {
+        MainActivity splash = controller.setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertEquals(2, request.requestedPermissions.length);
         shadowOf(splash).getNextStartedActivity(); // the system's permission dialog
@@ -43,7 +45,7 @@ public class StartTest {
 
     @Test
     public void splashOpensStartScreenThreeSecondsAfterPermissionsAreGranted() {
-        MainActivity splash = answerSplash(0, 0);
+        MainActivity splash = answerSplash(Robolectric.buildActivity(MainActivity.class), 0, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(splash).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -54,11 +56,28 @@ public class StartTest {
     @Test
     public void splashFinishesWithoutStartingWhenAPermissionIsDeniedOrTheAnswerIsEmpty() {
         for (int[] answer : new int[][]{{0, -1}, {}}) {
-            MainActivity splash = answerSplash(answer);
+            MainActivity splash = answerSplash(Robolectric.buildActivity(MainActivity.class), answer);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             assertTrue(splash.isFinishing());
             assertNull(shadowOf(splash).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void splashLeftDuringItsDelayOpensNothing() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity splash = answerSplash(controller, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void startScreenOpensNoOverlaySettingsOnceTheyAreGranted() {
+        ShadowSettings.setCanDrawOverlays(true);
+        assertNull(shadowOf(Robolectric.buildActivity(Select_Option.class).setup().get()).getNextStartedActivity());
     }
 
     private static Select_Option startScreen() {

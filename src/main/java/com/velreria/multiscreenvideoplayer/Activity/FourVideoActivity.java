@@ -74,7 +74,9 @@ public class FourVideoActivity extends AppCompatActivity {
     };
     /**
      * Each player is assigned only in its pane's prepared callback. Until that callback has run,
-     * the matching setVolume method has no player to act on.
+     * the matching setVolume method has no player to act on, and the callback applies the pane's
+     * mute flag instead. Once the screen is hidden, each video view releases its player, so onStop
+     * clears them until the next callback.
      */
     public MediaPlayer mediaPlayer1, mediaPlayer2, mediaPlayer3, mediaPlayer4;
     ImageView play_pause1, play_pause2, play_pause3, play_pause4;
@@ -170,6 +172,9 @@ public class FourVideoActivity extends AppCompatActivity {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 mediaPlayer1 = mediaPlayer;
+                if (mute_flag1 == 1) {
+                    mute1();
+                }
                 // The seek bar works in whole seconds, and integer division drops the remainder.
                 // For example, a 95,400 ms video gives a maximum of 95.
                 seekbar1.setMax(videoView1.getDuration() / 1000);
@@ -211,6 +216,9 @@ public class FourVideoActivity extends AppCompatActivity {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 mediaPlayer2 = mediaPlayer;
+                if (mute_flag2 == 1) {
+                    mute2();
+                }
                 seekbar2.setMax(videoView2.getDuration() / 1000);
                 SeekUpdation2();
                 play_pause2.setImageResource(R.drawable.pause_p);
@@ -247,6 +255,9 @@ public class FourVideoActivity extends AppCompatActivity {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 mediaPlayer3 = mediaPlayer;
+                if (mute_flag3 == 1) {
+                    mute3();
+                }
                 seekbar3.setMax(videoView3.getDuration() / 1000);
                 SeekUpdation3();
                 play_pause3.setImageResource(R.drawable.pause_p);
@@ -283,6 +294,9 @@ public class FourVideoActivity extends AppCompatActivity {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 mediaPlayer4 = mediaPlayer;
+                if (mute_flag4 == 1) {
+                    mute4();
+                }
                 seekbar4.setMax(videoView4.getDuration() / 1000);
                 SeekUpdation4();
                 play_pause4.setImageResource(R.drawable.pause_p);
@@ -359,28 +373,36 @@ public class FourVideoActivity extends AppCompatActivity {
         final int max = 100;
         final double numerator = max - amount > 0 ? Math.log(max - amount) : 0;
         final float volume = (float) (1 - (numerator / Math.log(max)));
-        mediaPlayer1.setVolume(volume, volume);
+        if (mediaPlayer1 != null) {
+            mediaPlayer1.setVolume(volume, volume);
+        }
     }
 
     private void setVolume2(int amount) {
         final int max = 100;
         final double numerator = max - amount > 0 ? Math.log(max - amount) : 0;
         final float volume = (float) (1 - (numerator / Math.log(max)));
-        mediaPlayer2.setVolume(volume, volume);
+        if (mediaPlayer2 != null) {
+            mediaPlayer2.setVolume(volume, volume);
+        }
     }
 
     private void setVolume3(int amount) {
         final int max = 100;
         final double numerator = max - amount > 0 ? Math.log(max - amount) : 0;
         final float volume = (float) (1 - (numerator / Math.log(max)));
-        mediaPlayer3.setVolume(volume, volume);
+        if (mediaPlayer3 != null) {
+            mediaPlayer3.setVolume(volume, volume);
+        }
     }
 
     private void setVolume4(int amount) {
         final int max = 100;
         final double numerator = max - amount > 0 ? Math.log(max - amount) : 0;
         final float volume = (float) (1 - (numerator / Math.log(max)));
-        mediaPlayer4.setVolume(volume, volume);
+        if (mediaPlayer4 != null) {
+            mediaPlayer4.setVolume(volume, volume);
+        }
     }
 
 
@@ -409,7 +431,7 @@ public class FourVideoActivity extends AppCompatActivity {
 
     /**
      * This refreshes the pane's progress and elapsed-time label, then schedules itself again 1000
-     * ms later. The loop continues as long as videoView1 is non-null.
+     * ms later. The loop continues until onDestroy removes it.
      */
     public void SeekUpdation1() {
         if (videoView1 != null) {
@@ -1019,6 +1041,24 @@ public class FourVideoActivity extends AppCompatActivity {
 
         }
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mediaPlayer1 = null;
+        mediaPlayer2 = null;
+        mediaPlayer3 = null;
+        mediaPlayer4 = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler1.removeCallbacks(run1);
+        handler2.removeCallbacks(run2);
+        handler3.removeCallbacks(run3);
+        handler4.removeCallbacks(run4);
     }
 
 }

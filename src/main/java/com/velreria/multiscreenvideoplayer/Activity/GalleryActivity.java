@@ -114,12 +114,13 @@ public class GalleryActivity extends AppCompatActivity implements video_interfac
         bucketModels = SCOTT_Helper.getImageBuckets(mContext);
         Log.e("", "");
 
-        // This needs at least one bucket: with no media, get(0) on the empty list throws
-        // IndexOutOfBoundsException.
-        String id = bucketModels.get(0).getId();
+        // With no media there is no bucket, and the grid stays empty.
+        String id = bucketModels.isEmpty() ? null : bucketModels.get(0).getId();
         // Empties the list the previous adapter referenced before a new list replaces it.
         strings.clear();
-        strings = SCOTT_Helper.getImagesByBucket(mContext, id);
+        if (id != null) {
+            strings = SCOTT_Helper.getImagesByBucket(mContext, id);
+        }
         Log.e("", "");
         imageAdapter = new VideoAdapter(mContext, strings, this);
         imageRecycler.setAdapter(imageAdapter);
@@ -287,10 +288,14 @@ public class GalleryActivity extends AppCompatActivity implements video_interfac
         bucketModels = SCOTT_Helper.getImageBuckets(mContext);
         Log.e("", "");
 
-        // Same precondition as init: an empty bucket list makes get(0) throw.
-        String id = bucketModels.get(0).getId();
+        // As in init, the frame goes back to bucket 0, which is loaded below, and with no media
+        // there is no bucket.
+        BucketAdapter.border = 0;
+        String id = bucketModels.isEmpty() ? null : bucketModels.get(0).getId();
         strings.clear();
-        strings = SCOTT_Helper.getImagesByBucket(mContext, id);
+        if (id != null) {
+            strings = SCOTT_Helper.getImagesByBucket(mContext, id);
+        }
         Log.e("", "");
         imageAdapter = new VideoAdapter(mContext, strings, this);
         imageRecycler.setAdapter(imageAdapter);

@@ -91,11 +91,12 @@ public class GalleryActivityForExtraVideo extends AppCompatActivity implements v
         bucketModels = SCOTT_Helper.getImageBuckets(mContext);
         Log.e("", "");
 
-        // This needs at least one bucket: get(0) on an empty list throws
-        // IndexOutOfBoundsException.
-        String id = bucketModels.get(0).getId();
+        // With no media there is no bucket, and the grid stays empty.
+        String id = bucketModels.isEmpty() ? null : bucketModels.get(0).getId();
         strings.clear();
-        strings = SCOTT_Helper.getImagesByBucket(mContext, id);
+        if (id != null) {
+            strings = SCOTT_Helper.getImagesByBucket(mContext, id);
+        }
         Log.e("", "");
         imageAdapter = new VideoAdapterExtraGallery(mContext, strings, this);
         imageRecycler.setAdapter(imageAdapter);
@@ -216,10 +217,14 @@ public class GalleryActivityForExtraVideo extends AppCompatActivity implements v
         bucketModels = SCOTT_Helper.getImageBuckets(mContext);
         Log.e("", "");
 
-        // Same precondition as init: an empty bucket list makes get(0) throw.
-        String id = bucketModels.get(0).getId();
+        // As in init, the frame goes back to bucket 0, which is loaded below, and with no media
+        // there is no bucket.
+        BucketAdapter.border = 0;
+        String id = bucketModels.isEmpty() ? null : bucketModels.get(0).getId();
         strings.clear();
-        strings = SCOTT_Helper.getImagesByBucket(mContext, id);
+        if (id != null) {
+            strings = SCOTT_Helper.getImagesByBucket(mContext, id);
+        }
         Log.e("", "");
         imageAdapter = new VideoAdapterExtraGallery(mContext, strings, this);
         imageRecycler.setAdapter(imageAdapter);

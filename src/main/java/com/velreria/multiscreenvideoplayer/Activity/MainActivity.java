@@ -29,6 +29,7 @@ public class MainActivity extends AppCompatActivity {
     GifImageView progress;
     LinearLayout layprogress;
     ImageView text;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void onSuccess() {
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 layprogress.setVisibility(View.GONE);
@@ -90,6 +91,14 @@ public class MainActivity extends AppCompatActivity {
 
             }
         }, 3000);
+    }
+
+    // Leaving during the delay, or recreation, drops the pending start; a recreated splash asks
+    // again.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     void init(){

@@ -43,9 +43,9 @@ public class Select_Option  extends AppCompatActivity {
         logo = (ImageView) findViewById(R.id.logo);
         multiple = (ImageView) findViewById(R.id.multiple);
         gallery = (ImageView) findViewById(R.id.gallery);
-        // The overlay-permission settings screen only exists from API 23. It opens every time this
-        // activity is created, including after recreation.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // The overlay-permission settings screen only exists from API 23. It opens each time this
+        // activity is created while the app may not yet draw over other apps.
+        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
             Intent myIntent = new Intent( Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             startActivity(myIntent);
 

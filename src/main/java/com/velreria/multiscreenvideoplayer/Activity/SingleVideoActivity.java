@@ -88,8 +88,8 @@ public class SingleVideoActivity extends AppCompatActivity {
                 seekbar.setMax(videoView.getDuration() / 1000);
                 SeekUpdation();
                 play_pause.setImageResource(R.drawable.pause_p);
-                // mediaPlayer is only assigned here, so volume changes need the video to be
-                // prepared first.
+                // A mute tapped before this player was ready applies to it now.
+                if (mute_flag == 1) mute1();
                 mp.start();
                 mp.setLooping(true);
             }
@@ -134,7 +134,7 @@ public class SingleVideoActivity extends AppCompatActivity {
     };
     /**
      * Updates the progress and the mm:ss label, then reposts itself every 1000 ms. Once started,
-     * it keeps running while videoView is non-null.
+     * it keeps running until onDestroy removes it.
      */
     public void SeekUpdation() {
         if(videoView!=null) {
@@ -285,7 +285,9 @@ public void onStopTrackingTouch(SeekBar seekBar) {
         // Logarithmic curve: level 100 gives 1.0, level 0 gives 0.0, and level 90 gives 1 -
         // log(10)/log(100) = 0.5. The ternary avoids log(0) at level 100.
         float volume = (float) (1 - ((100 - level > 0 ? Math.log(100 - level) : 0.0) / Math.log(100)));
-        mediaPlayer.setVolume(volume, volume);
+        if (mediaPlayer != null) {
+            mediaPlayer.setVolume(volume, volume);
+        }
     }
 
     @Override
@@ -301,6 +303,19 @@ public void onStopTrackingTouch(SeekBar seekBar) {
             videoView.start();
         }
     }
+    // Hidden, the video view releases its player; the prepared callback hands over the next one.
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mediaPlayer = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(run);
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();

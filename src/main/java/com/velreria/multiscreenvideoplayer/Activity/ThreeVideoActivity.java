@@ -122,6 +122,8 @@ public class ThreeVideoActivity extends AppCompatActivity {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mediaPlayer1 = mp;
+                if (mute_flag1 == 1)
+                    mute1();
                 // The maximum is in whole seconds. A 95,400 ms video gives 95, so the last
                 // fraction of a second cannot be reached from the bar.
                 seekbar1.setMax(videoView1.getDuration() / 1000);
@@ -166,6 +168,8 @@ public class ThreeVideoActivity extends AppCompatActivity {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mediaPlayer2 = mp;
+                if (mute_flag2 == 1)
+                    mute2();
                 seekbar2.setMax(videoView2.getDuration() / 1000);
                 SeekUpdation2();
                 mp.setLooping(true);
@@ -202,6 +206,8 @@ public class ThreeVideoActivity extends AppCompatActivity {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mediaPlayer3 = mp;
+                if (mute_flag3 == 1)
+                    mute3();
                 seekbar3.setMax(videoView3.getDuration() / 1000);
                 SeekUpdation3();
                 mp.setLooping(true);
@@ -271,9 +277,10 @@ public class ThreeVideoActivity extends AppCompatActivity {
         // log(10)/log(100) = 0.5. The ternary keeps log(0) out at amount 100, so any amount from
         // 100 up plays at full volume. Only amounts from 0 to 100 give a volume between 0 and 1.
         final float volume = (float) (1 - ((100 - amount > 0 ? Math.log(100 - amount) : 0) / Math.log(100)));
-        // mediaPlayer1 is assigned only in the prepared callback of videoView1, so this call needs
-        // that callback to have run first.
-        mediaPlayer1.setVolume(volume, volume);
+        // mediaPlayer1 is assigned only in the prepared callback of videoView1; until then that
+        // callback applies mute_flag1 instead.
+        if (mediaPlayer1 != null)
+            mediaPlayer1.setVolume(volume, volume);
     }
 
 
@@ -281,7 +288,8 @@ public class ThreeVideoActivity extends AppCompatActivity {
 
         final float volume = (float) (1 - ((100 - amount > 0 ? Math.log(100 - amount) : 0) / Math.log(100)));
         // Same curve as setVolume1. mediaPlayer2 is set only when videoView2 reports prepared.
-        mediaPlayer2.setVolume(volume, volume);
+        if (mediaPlayer2 != null)
+            mediaPlayer2.setVolume(volume, volume);
     }
 
 
@@ -289,24 +297,29 @@ public class ThreeVideoActivity extends AppCompatActivity {
 
         final float volume = (float) (1 - ((100 - amount > 0 ? Math.log(100 - amount) : 0) / Math.log(100)));
         // Same curve as setVolume1. mediaPlayer3 is set only when videoView3 reports prepared.
-        mediaPlayer3.setVolume(volume, volume);
+        if (mediaPlayer3 != null)
+            mediaPlayer3.setVolume(volume, volume);
     }
 
 
     public void stopPlay1() {
         videoView1.stopPlayback();
+        // stopPlayback releases the player; the next prepared callback hands over a new one.
+        mediaPlayer1 = null;
         play_pause1.setImageResource(R.drawable.play_p);
         seekbar1.setProgress(0);
     }
 
     public void stopPlay2() {
         videoView2.stopPlayback();
+        mediaPlayer2 = null;
         play_pause2.setImageResource(R.drawable.play_p);
         seekbar2.setProgress(0);
     }
 
     public void stopPlay3() {
         videoView3.stopPlayback();
+        mediaPlayer3 = null;
         play_pause3.setImageResource(R.drawable.play_p);
         seekbar3.setProgress(0);
     }
@@ -352,8 +365,8 @@ public class ThreeVideoActivity extends AppCompatActivity {
             start_time1.setText(time);
 
             // This reposts itself every second, so the single call from onPrepared keeps the bar
-            // and time ticking; it stops only when videoView1 is null. handler1 was created on the
-            // main thread, so each run happens on the UI thread.
+            // and time ticking; it stops only when onDestroy removes it. handler1 was created on
+            // the main thread, so each run happens on the UI thread.
             handler1.postDelayed(run1, 1000);
         }
     }
@@ -863,6 +876,14 @@ public class ThreeVideoActivity extends AppCompatActivity {
         stopPlay2();
         stopPlay3();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler1.removeCallbacks(run1);
+        handler2.removeCallbacks(run2);
+        handler3.removeCallbacks(run3);
     }
 
     @Override

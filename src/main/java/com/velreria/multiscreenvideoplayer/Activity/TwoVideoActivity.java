@@ -52,8 +52,8 @@ public class TwoVideoActivity extends AppCompatActivity {
     Uri uri1,uri2;
 
     /**
-     * Needs mediaPlayer1, which is assigned only in the prepared callback, so this works only once
-     * video 1 has been prepared.
+     * Acts on mediaPlayer1, which is assigned only in the prepared callback; until then that
+     * callback applies mute_flag1 instead.
      */
     public void mute1() {
         setVolume1(0);
@@ -74,19 +74,26 @@ public class TwoVideoActivity extends AppCompatActivity {
         // log(50)/log(100) ≈ 0.15; amount 100 or more skips the log, since log(0) is negative
         // infinity, and gives 1.
         final float volume = (float) (1 - ((100 - amount > 0 ? Math.log(100 - amount) : 0) / Math.log(100)));
-        mediaPlayer1.setVolume(volume,volume);
+        if (mediaPlayer1 != null) {
+            mediaPlayer1.setVolume(volume,volume);
+        }
     }
     private void setVolume2(int amount){
         final float volume = (float) (1 - ((100 - amount > 0 ? Math.log(100 - amount) : 0) / Math.log(100)));
-        mediaPlayer2.setVolume(volume,volume);
+        if (mediaPlayer2 != null) {
+            mediaPlayer2.setVolume(volume,volume);
+        }
     }
     public void stopPlay1() {
         videoView1.stopPlayback();
+        // stopPlayback releases the player; the next prepared callback hands over a new one.
+        mediaPlayer1 = null;
         play_pause1.setImageResource(R.drawable.play_p);
         seekbar1.setProgress(0);
     }
     public void stopPlay2() {
         videoView2.stopPlayback();
+        mediaPlayer2 = null;
         play_pause2.setImageResource(R.drawable.play_p);
         seekbar2.setProgress(0);
     }
@@ -99,8 +106,8 @@ public class TwoVideoActivity extends AppCompatActivity {
                     TimeUnit.MILLISECONDS.toSeconds(videoView1.getCurrentPosition()) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(videoView1.getCurrentPosition())));
             start_time1.setText(time);
-            // Reposts itself every second through run1, so once started the loop keeps running as
-            // long as videoView1 is non-null.
+            // Reposts itself every second through run1, so once started the loop keeps running
+            // until onDestroy removes it.
             handler1.postDelayed(run1, 1000);
         }
     }
@@ -168,6 +175,7 @@ public class TwoVideoActivity extends AppCompatActivity {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mediaPlayer1 = mp;
+                if (mute_flag1 == 1) mute1();
                 // Max is in whole seconds to match the progress set in SeekUpdation1, e.g. a 95400
                 // ms video gives a max of 95.
                 seekbar1.setMax(videoView1.getDuration() / 1000);
@@ -199,6 +207,7 @@ public class TwoVideoActivity extends AppCompatActivity {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mediaPlayer2 = mp;
+                if (mute_flag2 == 1) mute2();
                 seekbar2.setMax(videoView2.getDuration() / 1000);
                 SeekUpdation2();
                 mp.setLooping(true);
@@ -462,6 +471,13 @@ public class TwoVideoActivity extends AppCompatActivity {
         // videos come back stopped with their bars at 0.
         stopPlay1();
         stopPlay2();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler1.removeCallbacks(run1);
+        handler2.removeCallbacks(run2);
     }
 
     @Override

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,7 +81,8 @@ public class GalleryTest {
 
     @Test
     public void listsTheFoldersAndShowsTheTappedFoldersVideos() {
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class).setup();
+        GalleryActivity gallery = controller.get();
         assertEquals("Camera", ((TextView) item(gallery, R.id.BucketRecycler, 0, R.id.name)).getText().toString());
         assertEquals("Movies", ((TextView) item(gallery, R.id.BucketRecycler, 1, R.id.name)).getText().toString());
         assertEquals(Arrays.asList(a, b), gallery.strings);
@@ -93,6 +95,26 @@ public class GalleryTest {
         assertEquals(1, BucketAdapter.border);
         assertNull(item(gallery, R.id.BucketRecycler, 0, R.id.linear).getBackground());
         assertNotNull(item(gallery, R.id.BucketRecycler, 1, R.id.linear).getBackground());
+
+        // Back from a player, the first folder's videos show, and so does its frame.
+        controller.pause().resume();
+        assertEquals(Arrays.asList(a, b), gallery.strings);
+        assertNotNull(item(gallery, R.id.BucketRecycler, 0, R.id.linear).getBackground());
+        assertNull(item(gallery, R.id.BucketRecycler, 1, R.id.linear).getBackground());
+    }
+
+    @Test
+    public void withNoVideosBothGalleriesOpenEmpty() {
+        for (String path : Arrays.asList(a, b, c)) {
+            assertTrue(new File(path).delete());
+        }
+        GalleryActivity.selectedImageShow = new ArrayList<>();
+        for (Activity gallery : Arrays.asList(Robolectric.buildActivity(GalleryActivity.class).setup().get(),
+                Robolectric.buildActivity(GalleryActivityForExtraVideo.class).setup().get())) {
+            assertEquals(0, ((RecyclerView) gallery.findViewById(R.id.BucketRecycler)).getAdapter().getItemCount());
+            assertEquals(0, ((RecyclerView) gallery.findViewById(R.id.imageRecycler)).getAdapter().getItemCount());
+            assertEquals("( 0 )", count(gallery));
+        }
     }
 
     @Test

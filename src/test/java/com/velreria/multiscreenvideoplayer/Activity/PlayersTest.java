@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -63,10 +64,10 @@ public class PlayersTest {
         return paths;
     }
 
-    private static <T extends Activity> T open(Class<T> player, ArrayList<String> paths) {
+    private static <T extends Activity> ActivityController<T> open(Class<T> player, ArrayList<String> paths) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), player);
         intent.putExtra("videoPath", paths);
-        return Robolectric.buildActivity(player, intent).setup().get();
+        return Robolectric.buildActivity(player, intent).setup();
     }
 
     /**
@@ -111,8 +112,10 @@ public class PlayersTest {
                 ThreeVideoActivity.class, FourVideoActivity.class);
         for (int panes = 1; panes <= 4; panes++) {
             int[] numbers = Arrays.copyOf(new int[]{1, 2, 3, 4}, panes);
-            Activity player = open(players.get(panes - 1), videos(numbers));
+            ActivityController<? extends Activity> controller = open(players.get(panes - 1), videos(numbers));
+            Activity player = controller.get();
             assertPanesShow(player, numbers);
+            List<MediaPlayer> mediaPlayers = new ArrayList<>();
             for (int pane = 1; pane <= panes; pane++) {
                 VideoView videoView = (VideoView) view(player, "videoView", pane);
                 ShadowVideoView video = shadowOf(videoView);
@@ -120,9 +123,16 @@ public class PlayersTest {
                 video.setDuration(length);
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video(pane)), new ShadowMediaPlayer.MediaInfo(length, 0));
                 MediaPlayer mediaPlayer = new MediaPlayer();
+                mediaPlayers.add(mediaPlayer);
+                shadowOf(mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
                 mediaPlayer.setDataSource(video(pane));
                 mediaPlayer.prepare();
+                mediaPlayer.setVolume(1f, 1f); // a new player's volume
+                // Mute tapped before the video is prepared holds once it is.
+                view(player, "mute", pane).performClick();
                 video.getOnPreparedListener().onPrepared(mediaPlayer);
+                assertEquals(0f, shadowOf(mediaPlayer).getLeftVolume(), 1e-6);
+                view(player, "mute", pane).performClick();
                 SeekBar seekbar = (SeekBar) view(player, "seekbar", pane);
                 assertEquals(pane * 60 + 35, seekbar.getMax());
 
@@ -147,6 +157,25 @@ public class PlayersTest {
                 assertEquals(1f, shadowOf(mediaPlayer).getRightVolume(), 1e-6);
                 assertEquals(R.drawable.mute, icon(player, "mute", pane));
             }
+
+            // Hidden, each video view releases its player: a mute tapped on return, before the next
+            // one is prepared, must not reach the released one. Once the screen is gone, its times
+            // stop ticking.
+            controller.pause().stop();
+            for (MediaPlayer mediaPlayer : mediaPlayers) {
+                mediaPlayer.release();
+            }
+            controller.restart().resume();
+            for (int pane = 1; pane <= panes; pane++) {
+                view(player, "mute", pane).performClick();
+            }
+            controller.pause().stop().destroy();
+            for (int pane = 1; pane <= panes; pane++) {
+                String shown = text(player, "start_time", pane);
+                ((VideoView) view(player, "videoView", pane)).seekTo(3000);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertEquals(shown, text(player, "start_time", pane));
+            }
         }
     }
 
@@ -162,7 +191,7 @@ public class PlayersTest {
 
     @Test
     public void singlePlayerReplacesItsVideoWithThePickersPath() {
-        Activity player = open(SingleVideoActivity.class, videos(1));
+        Activity player = open(SingleVideoActivity.class, videos(1)).get();
         replace(player, 1, Activity.RESULT_CANCELED, null);
         assertPanesShow(player, 1);
         replace(player, 1, Activity.RESULT_OK, new Intent().putExtra("Path", video(5)));
@@ -171,7 +200,7 @@ public class PlayersTest {
 
     @Test
     public void twoPanePlayerHandsItsPairToThePickerAndReloadsBothPanes() {
-        Activity player = open(TwoVideoActivity.class, videos(1, 2));
+        Activity player = open(TwoVideoActivity.class, videos(1, 2)).get();
         GalleryActivity.selectedImageShow = new ArrayList<>();
         view(player, "replace", 2).performClick();
         assertEquals(videos(1, 2), GalleryActivity.selectedImageShow);
@@ -183,7 +212,7 @@ public class PlayersTest {
 
     @Test
     public void threePanePlayerReloadsAllPanesFromThePickersList() {
-        Activity player = open(ThreeVideoActivity.class, videos(1, 2, 3));
+        Activity player = open(ThreeVideoActivity.class, videos(1, 2, 3)).get();
         replace(player, 3, Activity.RESULT_OK, new Intent().putExtra("videoPath", videos(1, 2, 7)));
         assertPanesShow(player, 1, 2, 7);
         assertEquals(videos(1, 2, 7), GalleryActivity.selectedImageShow);
@@ -191,7 +220,7 @@ public class PlayersTest {
 
     @Test
     public void fourPanePlayerReloadsAllPanesFromThePickersList() {
-        Activity player = open(FourVideoActivity.class, videos(1, 2, 3, 4));
+        Activity player = open(FourVideoActivity.class, videos(1, 2, 3, 4)).get();
         replace(player, 2, Activity.RESULT_OK, new Intent().putExtra("videoPath", videos(8, 5, 3, 4)));
         assertPanesShow(player, 8, 5, 3, 4);
         assertEquals(videos(8, 5, 3, 4), GalleryActivity.selectedImageShow);
