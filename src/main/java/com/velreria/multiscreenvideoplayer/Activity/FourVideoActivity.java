@@ -474,47 +474,47 @@ public class FourVideoActivity extends AppCompatActivity {
 
 
     /**
-     * All views come from activity_four_video. Each id must exist in that layout with the cast
-     * type, or the cast or later calls fail.
+     * All views come from activity_four_video. Each id must exist in that layout with its
+     * field's type, or the assignment or later calls fail.
      */
     private void init() {
-        videoView1 = (CustomVideoView) findViewById(R.id.videoView1);
-        videoView2 = (CustomVideoView) findViewById(R.id.videoView2);
-        videoView3 = (CustomVideoView) findViewById(R.id.videoView3);
-        videoView4 = (CustomVideoView) findViewById(R.id.videoView4);
+        videoView1 = findViewById(R.id.videoView1);
+        videoView2 = findViewById(R.id.videoView2);
+        videoView3 = findViewById(R.id.videoView3);
+        videoView4 = findViewById(R.id.videoView4);
 
-        play_pause1 = (ImageView) findViewById(R.id.play_pause1);
-        play_pause2 = (ImageView) findViewById(R.id.play_pause2);
-        play_pause3 = (ImageView) findViewById(R.id.play_pause3);
-        play_pause4 = (ImageView) findViewById(R.id.play_pause4);
-        seekbar1 = (SeekBar) findViewById(R.id.seekbar1);
-        seekbar2 = (SeekBar) findViewById(R.id.seekbar2);
-        seekbar3 = (SeekBar) findViewById(R.id.seekbar3);
-        seekbar4 = (SeekBar) findViewById(R.id.seekbar4);
-        mute1 = (ImageView) findViewById(R.id.mute1);
-        mute2 = (ImageView) findViewById(R.id.mute2);
-        mute3 = (ImageView) findViewById(R.id.mute3);
-        mute4 = (ImageView) findViewById(R.id.mute4);
-        replace1 = (ImageView) findViewById(R.id.replace1);
-        replace2 = (ImageView) findViewById(R.id.replace2);
-        replace3 = (ImageView) findViewById(R.id.replace3);
-        replace4 = (ImageView) findViewById(R.id.replace4);
-        start_time1 = (TextView) findViewById(R.id.start_time1);
-        start_time2 = (TextView) findViewById(R.id.start_time2);
-        start_time3 = (TextView) findViewById(R.id.start_time3);
-        start_time4 = (TextView) findViewById(R.id.start_time4);
-        end_time1 = (TextView) findViewById(R.id.end_time1);
-        end_time2 = (TextView) findViewById(R.id.end_time2);
-        end_time3 = (TextView) findViewById(R.id.end_time3);
-        end_time4 = (TextView) findViewById(R.id.end_time4);
-        start1 = (ImageView) findViewById(R.id.start1);
-        start2 = (ImageView) findViewById(R.id.start2);
-        start3 = (ImageView) findViewById(R.id.start3);
-        start4 = (ImageView) findViewById(R.id.start4);
-        mainlay1 = (RelativeLayout) findViewById(R.id.mainlay1);
-        mainlay2 = (RelativeLayout) findViewById(R.id.mainlay2);
-        mainlay3 = (RelativeLayout) findViewById(R.id.mainlay3);
-        mainlay4 = (RelativeLayout) findViewById(R.id.mainlay4);
+        play_pause1 = findViewById(R.id.play_pause1);
+        play_pause2 = findViewById(R.id.play_pause2);
+        play_pause3 = findViewById(R.id.play_pause3);
+        play_pause4 = findViewById(R.id.play_pause4);
+        seekbar1 = findViewById(R.id.seekbar1);
+        seekbar2 = findViewById(R.id.seekbar2);
+        seekbar3 = findViewById(R.id.seekbar3);
+        seekbar4 = findViewById(R.id.seekbar4);
+        mute1 = findViewById(R.id.mute1);
+        mute2 = findViewById(R.id.mute2);
+        mute3 = findViewById(R.id.mute3);
+        mute4 = findViewById(R.id.mute4);
+        replace1 = findViewById(R.id.replace1);
+        replace2 = findViewById(R.id.replace2);
+        replace3 = findViewById(R.id.replace3);
+        replace4 = findViewById(R.id.replace4);
+        start_time1 = findViewById(R.id.start_time1);
+        start_time2 = findViewById(R.id.start_time2);
+        start_time3 = findViewById(R.id.start_time3);
+        start_time4 = findViewById(R.id.start_time4);
+        end_time1 = findViewById(R.id.end_time1);
+        end_time2 = findViewById(R.id.end_time2);
+        end_time3 = findViewById(R.id.end_time3);
+        end_time4 = findViewById(R.id.end_time4);
+        start1 = findViewById(R.id.start1);
+        start2 = findViewById(R.id.start2);
+        start3 = findViewById(R.id.start3);
+        start4 = findViewById(R.id.start4);
+        mainlay1 = findViewById(R.id.mainlay1);
+        mainlay2 = findViewById(R.id.mainlay2);
+        mainlay3 = findViewById(R.id.mainlay3);
+        mainlay4 = findViewById(R.id.mainlay4);
     }
 
     /**

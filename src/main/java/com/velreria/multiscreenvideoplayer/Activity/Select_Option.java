@@ -40,9 +40,9 @@ public class Select_Option  extends AppCompatActivity {
     }
 
     private void init() {
-        logo = (ImageView) findViewById(R.id.logo);
-        multiple = (ImageView) findViewById(R.id.multiple);
-        gallery = (ImageView) findViewById(R.id.gallery);
+        logo = findViewById(R.id.logo);
+        multiple = findViewById(R.id.multiple);
+        gallery = findViewById(R.id.gallery);
         // The overlay-permission settings screen only exists from API 23. It opens each time this
         // activity is created while the app may not yet draw over other apps.
         if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
@@ -63,12 +63,12 @@ public class Select_Option  extends AppCompatActivity {
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.setContentView(R.layout.activity_one__two__four_);
                 dialog.setCancelable(true);
-                ImageView one=(ImageView)dialog.findViewById(R.id.single);
-                ImageView two=(ImageView)dialog.findViewById(R.id.two);
-                ImageView three=(ImageView)dialog.findViewById(R.id.three);
-                ImageView four=(ImageView)dialog.findViewById(R.id.four);
-                LinearLayout mainlay =(LinearLayout)dialog.findViewById(R.id.mainlay);
-                RelativeLayout real1 =(RelativeLayout)dialog.findViewById(R.id.real1);
+                ImageView one=dialog.findViewById(R.id.single);
+                ImageView two=dialog.findViewById(R.id.two);
+                ImageView three=dialog.findViewById(R.id.three);
+                ImageView four=dialog.findViewById(R.id.four);
+                LinearLayout mainlay =dialog.findViewById(R.id.mainlay);
+                RelativeLayout real1 =dialog.findViewById(R.id.real1);
                 // real1 surrounds the panel, so a tap outside the panel closes the dialog.
                 real1.setOnClickListener(new View.OnClickListener() {
                     @Override

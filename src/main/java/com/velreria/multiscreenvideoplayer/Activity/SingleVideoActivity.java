@@ -153,15 +153,15 @@ public class SingleVideoActivity extends AppCompatActivity {
 
     private void init() {
 
-        start1=(ImageView)findViewById(R.id.start1);
-        videoView=(CustomVideoView)findViewById(R.id.videoView);
-        play_pause=(ImageView)findViewById(R.id.play_pause);
-        seekbar = (SeekBar)findViewById(R.id.seekbar);
-        mute=(ImageView)findViewById(R.id.mute);
-        replace=(ImageView)findViewById(R.id.replace);
-        start_time  = (TextView)findViewById(R.id.start_time);
-        end_time  = (TextView)findViewById(R.id.end_time);
-        mainlay =(LinearLayout)findViewById(R.id.mainlay);
+        start1=findViewById(R.id.start1);
+        videoView=findViewById(R.id.videoView);
+        play_pause=findViewById(R.id.play_pause);
+        seekbar = findViewById(R.id.seekbar);
+        mute=findViewById(R.id.mute);
+        replace=findViewById(R.id.replace);
+        start_time  = findViewById(R.id.start_time);
+        end_time  = findViewById(R.id.end_time);
+        mainlay =findViewById(R.id.mainlay);
     }
     private void click() {
         play_pause.setOnClickListener(new View.OnClickListener() {

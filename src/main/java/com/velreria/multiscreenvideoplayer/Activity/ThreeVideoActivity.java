@@ -406,44 +406,44 @@ public class ThreeVideoActivity extends AppCompatActivity {
 
     private void init() {
 
-        videoView1 = (CustomVideoView) findViewById(R.id.videoView1);
+        videoView1 = findViewById(R.id.videoView1);
 
-        videoView2 = (CustomVideoView) findViewById(R.id.videoView2);
+        videoView2 = findViewById(R.id.videoView2);
 
-        videoView3 = (CustomVideoView) findViewById(R.id.videoView3);
+        videoView3 = findViewById(R.id.videoView3);
 
-        play_pause1 = (ImageView) findViewById(R.id.play_pause1);
-        play_pause2 = (ImageView) findViewById(R.id.play_pause2);
-        play_pause3 = (ImageView) findViewById(R.id.play_pause3);
+        play_pause1 = findViewById(R.id.play_pause1);
+        play_pause2 = findViewById(R.id.play_pause2);
+        play_pause3 = findViewById(R.id.play_pause3);
 
-        seekbar1 = (SeekBar) findViewById(R.id.seekbar1);
-        seekbar2 = (SeekBar) findViewById(R.id.seekbar2);
-        seekbar3 = (SeekBar) findViewById(R.id.seekbar3);
+        seekbar1 = findViewById(R.id.seekbar1);
+        seekbar2 = findViewById(R.id.seekbar2);
+        seekbar3 = findViewById(R.id.seekbar3);
 
-        mute1 = (ImageView) findViewById(R.id.mute1);
-        mute2 = (ImageView) findViewById(R.id.mute2);
-        mute3 = (ImageView) findViewById(R.id.mute3);
+        mute1 = findViewById(R.id.mute1);
+        mute2 = findViewById(R.id.mute2);
+        mute3 = findViewById(R.id.mute3);
 
-        replace1 = (ImageView) findViewById(R.id.replace1);
-        replace2 = (ImageView) findViewById(R.id.replace2);
-        replace3 = (ImageView) findViewById(R.id.replace3);
+        replace1 = findViewById(R.id.replace1);
+        replace2 = findViewById(R.id.replace2);
+        replace3 = findViewById(R.id.replace3);
 
 
-        start_time1 = (TextView) findViewById(R.id.start_time1);
-        start_time2 = (TextView) findViewById(R.id.start_time2);
-        start_time3 = (TextView) findViewById(R.id.start_time3);
+        start_time1 = findViewById(R.id.start_time1);
+        start_time2 = findViewById(R.id.start_time2);
+        start_time3 = findViewById(R.id.start_time3);
 
-        end_time1 = (TextView) findViewById(R.id.end_time1);
-        end_time2 = (TextView) findViewById(R.id.end_time2);
-        end_time3 = (TextView) findViewById(R.id.end_time3);
+        end_time1 = findViewById(R.id.end_time1);
+        end_time2 = findViewById(R.id.end_time2);
+        end_time3 = findViewById(R.id.end_time3);
 
-        start1 = (ImageView) findViewById(R.id.start1);
-        start2 = (ImageView) findViewById(R.id.start2);
-        start3 = (ImageView) findViewById(R.id.start3);
+        start1 = findViewById(R.id.start1);
+        start2 = findViewById(R.id.start2);
+        start3 = findViewById(R.id.start3);
 
-        mainlay1 = (RelativeLayout) findViewById(R.id.mainlay1);
-        mainlay2 = (RelativeLayout) findViewById(R.id.mainlay2);
-        mainlay3 = (RelativeLayout) findViewById(R.id.mainlay3);
+        mainlay1 = findViewById(R.id.mainlay1);
+        mainlay2 = findViewById(R.id.mainlay2);
+        mainlay3 = findViewById(R.id.mainlay3);
 
 
     }

@@ -234,24 +234,24 @@ public class TwoVideoActivity extends AppCompatActivity {
         });
     }
     private void init(){
-        videoView1 = (CustomVideoView) findViewById(R.id.videoView1);
-        videoView2 = (CustomVideoView) findViewById(R.id.videoView2);
-        play_pause1 = (ImageView) findViewById(R.id.play_pause1);
-        play_pause2 = (ImageView) findViewById(R.id.play_pause2);
-        seekbar1 = (SeekBar) findViewById(R.id.seekbar1);
-        seekbar2 = (SeekBar) findViewById(R.id.seekbar2);
-        mute1 = (ImageView) findViewById(R.id.mute1);
-        mute2 = (ImageView) findViewById(R.id.mute2);
-        replace1 = (ImageView) findViewById(R.id.replace1);
-        replace2 = (ImageView) findViewById(R.id.replace2);
-        start_time1 = (TextView) findViewById(R.id.start_time1);
-        start_time2 = (TextView) findViewById(R.id.start_time2);
-        end_time1 = (TextView) findViewById(R.id.end_time1);
-        end_time2 = (TextView) findViewById(R.id.end_time2);
-        start1 = (ImageView) findViewById(R.id.start1);
-        start2 = (ImageView) findViewById(R.id.start2);
-        mainlay1 = (RelativeLayout) findViewById(R.id.mainlay1);
-        mainlay2 = (RelativeLayout) findViewById(R.id.mainlay2);
+        videoView1 = findViewById(R.id.videoView1);
+        videoView2 = findViewById(R.id.videoView2);
+        play_pause1 = findViewById(R.id.play_pause1);
+        play_pause2 = findViewById(R.id.play_pause2);
+        seekbar1 = findViewById(R.id.seekbar1);
+        seekbar2 = findViewById(R.id.seekbar2);
+        mute1 = findViewById(R.id.mute1);
+        mute2 = findViewById(R.id.mute2);
+        replace1 = findViewById(R.id.replace1);
+        replace2 = findViewById(R.id.replace2);
+        start_time1 = findViewById(R.id.start_time1);
+        start_time2 = findViewById(R.id.start_time2);
+        end_time1 = findViewById(R.id.end_time1);
+        end_time2 = findViewById(R.id.end_time2);
+        start1 = findViewById(R.id.start1);
+        start2 = findViewById(R.id.start2);
+        mainlay1 = findViewById(R.id.mainlay1);
+        mainlay2 = findViewById(R.id.mainlay2);
     }
     private void Click(){
         start1.setOnClickListener(new View.OnClickListener() {
