@@ -910,21 +910,17 @@ public class FourVideoActivity extends AppCompatActivity {
             // The returned "videoPath" list must hold at least four paths. Entries 0 to 3 go to
             // panes 1 to 4.
             selected = data.getStringArrayListExtra("videoPath");
-            String p1 = selected.get(0);
-            String p2 = selected.get(1);
-            String p3 = selected.get(2);
-            String p4 = selected.get(3);
 
-            path1 = p1;
+            path1 = selected.get(0);
             uri1 = Uri.parse("file:///" + path1);
 
-            path2 = p2;
+            path2 = selected.get(1);
             uri2 = Uri.parse("file:///" + path2);
 
-            path3 = p3;
+            path3 = selected.get(2);
             uri3 = Uri.parse("file:///" + path3);
 
-            path4 = p4;
+            path4 = selected.get(3);
             uri4 = Uri.parse("file:///" + path4);
 
             end_time1.setText(SCOTT_Helper.getduration(path1));
@@ -946,21 +942,17 @@ public class FourVideoActivity extends AppCompatActivity {
         } else if (requestCode == GALLERY_ACT_REQ2 && resultCode == Activity.RESULT_OK) {
 
             selected = data.getStringArrayListExtra("videoPath");
-            String p1 = selected.get(0);
-            String p2 = selected.get(1);
-            String p3 = selected.get(2);
-            String p4 = selected.get(3);
 
-            path1 = p1;
+            path1 = selected.get(0);
             uri1 = Uri.parse("file:///" + path1);
 
-            path2 = p2;
+            path2 = selected.get(1);
             uri2 = Uri.parse("file:///" + path2);
 
-            path3 = p3;
+            path3 = selected.get(2);
             uri3 = Uri.parse("file:///" + path3);
 
-            path4 = p4;
+            path4 = selected.get(3);
             uri4 = Uri.parse("file:///" + path4);
 
             end_time1.setText(SCOTT_Helper.getduration(path1));
@@ -978,21 +970,17 @@ public class FourVideoActivity extends AppCompatActivity {
         } else if (requestCode == GALLERY_ACT_REQ3 && resultCode == Activity.RESULT_OK) {
 
             selected = data.getStringArrayListExtra("videoPath");
-            String p1 = selected.get(0);
-            String p2 = selected.get(1);
-            String p3 = selected.get(2);
-            String p4 = selected.get(3);
 
-            path1 = p1;
+            path1 = selected.get(0);
             uri1 = Uri.parse("file:///" + path1);
 
-            path2 = p2;
+            path2 = selected.get(1);
             uri2 = Uri.parse("file:///" + path2);
 
-            path3 = p3;
+            path3 = selected.get(2);
             uri3 = Uri.parse("file:///" + path3);
 
-            path4 = p4;
+            path4 = selected.get(3);
             uri4 = Uri.parse("file:///" + path4);
 
             end_time1.setText(SCOTT_Helper.getduration(path1));
@@ -1010,21 +998,17 @@ public class FourVideoActivity extends AppCompatActivity {
         } else if (requestCode == GALLERY_ACT_REQ4 && resultCode == Activity.RESULT_OK) {
 
             selected = data.getStringArrayListExtra("videoPath");
-            String p1 = selected.get(0);
-            String p2 = selected.get(1);
-            String p3 = selected.get(2);
-            String p4 = selected.get(3);
 
-            path1 = p1;
+            path1 = selected.get(0);
             uri1 = Uri.parse("file:///" + path1);
 
-            path2 = p2;
+            path2 = selected.get(1);
             uri2 = Uri.parse("file:///" + path2);
 
-            path3 = p3;
+            path3 = selected.get(2);
             uri3 = Uri.parse("file:///" + path3);
 
-            path4 = p4;
+            path4 = selected.get(3);
             uri4 = Uri.parse("file:///" + path4);
 
             end_time1.setText(SCOTT_Helper.getduration(path1));

@@ -54,7 +54,6 @@ public class SingleVideoActivity extends AppCompatActivity {
         public void run() {
             if (seekbar != null) {
                 seekbar.setProgress(videoView.getCurrentPosition());
-                long currentPosition = videoView.getCurrentPosition();
             }
             if (videoView.isPlaying()) {
                 handler.postDelayed(SingleVideoActivity.this.onEverySecond, 0);
@@ -273,7 +272,7 @@ public void onStopTrackingTouch(SeekBar seekBar) {
 
 
     public void mute1() {
-        setVolume1(100 - 100);
+        setVolume1(0);
     }
 
     public void unmute1() {

@@ -783,17 +783,14 @@ public class ThreeVideoActivity extends AppCompatActivity {
             // place.
             selected = data.getStringArrayListExtra("videoPath");
 
-            String p1 = selected.get(0);
-            String p2 = selected.get(1);
-            String p3 = selected.get(2);
 
-            path1 = p1;
+            path1 = selected.get(0);
             uri1 = Uri.parse("file:///" + path1);
 
-            path2 = p2;
+            path2 = selected.get(1);
             uri2 = Uri.parse("file:///" + path2);
 
-            path3 = p3;
+            path3 = selected.get(2);
             uri3 = Uri.parse("file:///" + path3);
 
             end_time1.setText(SCOTT_Helper.getduration(path1));
@@ -811,17 +808,14 @@ public class ThreeVideoActivity extends AppCompatActivity {
 
             selected = data.getStringArrayListExtra("videoPath");
 
-            String p1 = selected.get(0);
-            String p2 = selected.get(1);
-            String p3 = selected.get(2);
 
-            path1 = p1;
+            path1 = selected.get(0);
             uri1 = Uri.parse("file:///" + path1);
 
-            path2 = p2;
+            path2 = selected.get(1);
             uri2 = Uri.parse("file:///" + path2);
 
-            path3 = p3;
+            path3 = selected.get(2);
             uri3 = Uri.parse("file:///" + path3);
 
             end_time1.setText(SCOTT_Helper.getduration(path1));
@@ -837,17 +831,14 @@ public class ThreeVideoActivity extends AppCompatActivity {
 
             selected = data.getStringArrayListExtra("videoPath");
 
-            String p1 = selected.get(0);
-            String p2 = selected.get(1);
-            String p3 = selected.get(2);
 
-            path1 = p1;
+            path1 = selected.get(0);
             uri1 = Uri.parse("file:///" + path1);
 
-            path2 = p2;
+            path2 = selected.get(1);
             uri2 = Uri.parse("file:///" + path2);
 
-            path3 = p3;
+            path3 = selected.get(2);
             uri3 = Uri.parse("file:///" + path3);
 
             end_time1.setText(SCOTT_Helper.getduration(path1));

@@ -437,11 +437,9 @@ public class TwoVideoActivity extends AppCompatActivity {
             // the request code only records which slot was tapped.
             if (requestCode == GALLERY_ACT_REQ1 && resultCode == RESULT_OK) {
                 selected = data.getStringArrayListExtra("videoPath");
-                String p1 = selected.get(0);
-                String p2 = selected.get(1);
-                path1 = p1;
+                path1 = selected.get(0);
                 uri1 = Uri.parse("file:///"+path1);
-                path2 = p2;
+                path2 = selected.get(1);
                 uri2 = Uri.parse("file:///"+path2);
                 end_time1.setText(SCOTT_Helper.getduration(path1));
                 end_time2.setText(SCOTT_Helper.getduration(path2));
@@ -451,11 +449,9 @@ public class TwoVideoActivity extends AppCompatActivity {
             }
             else if (requestCode == GALLERY_ACT_REQ2 && resultCode == RESULT_OK) {
                 selected = data.getStringArrayListExtra("videoPath");
-                String p1 = selected.get(0);
-                String p2 = selected.get(1);
-                path1 = p1;
+                path1 = selected.get(0);
                 uri1 = Uri.parse("file:///"+path1);
-                path2 = p2;
+                path2 = selected.get(1);
                 uri2 = Uri.parse("file:///"+path2);
                 end_time1.setText(SCOTT_Helper.getduration(path1));
                 end_time2.setText(SCOTT_Helper.getduration(path2));
