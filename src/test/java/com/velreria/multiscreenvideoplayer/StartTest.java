@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,7 +47,7 @@ public class StartTest {
 
     @Test
     public void splashOpensStartScreenThreeSecondsAfterPermissionsAreGranted() {
-        MainActivity splash = answerSplash(Robolectric.buildActivity(MainActivity.class), 0, 0);
+        MainActivity splash = answerSplash(Robolectric.buildActivity(MainActivity.class), PERMISSION_GRANTED, PERMISSION_GRANTED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(splash).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -55,7 +57,7 @@ public class StartTest {
 
     @Test
     public void splashFinishesWithoutStartingWhenAPermissionIsDeniedOrTheAnswerIsEmpty() {
-        for (int[] answer : new int[][]{{0, -1}, {}}) {
+        for (int[] answer : new int[][]{{PERMISSION_GRANTED, PERMISSION_DENIED}, {}}) {
             MainActivity splash = answerSplash(Robolectric.buildActivity(MainActivity.class), answer);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             assertTrue(splash.isFinishing());
@@ -66,7 +68,7 @@ public class StartTest {
     @Test
     public void splashLeftDuringItsDelayOpensNothing() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        MainActivity splash = answerSplash(controller, 0, 0);
+        MainActivity splash = answerSplash(controller, PERMISSION_GRANTED, PERMISSION_GRANTED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         splash.onBackPressed();
         controller.pause().stop().destroy();

@@ -2,6 +2,7 @@ package com.velreria.multiscreenvideoplayer.Activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
         String[] permissions = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
         // Runtime permission requests exist from API 23. Below that, permissions are granted at
         // install, so it goes straight on.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissions, REQUEST_CODE);
         } else {
             onSuccess();
@@ -66,8 +67,8 @@ public class MainActivity extends AppCompatActivity {
             // activity.
             if (grantResults.length > 0) {
                 for (int grantResult : grantResults) {
-                    // 0 is PERMISSION_GRANTED, so any denied permission closes the app.
-                    if (grantResult != 0) {
+                    // Any denied permission closes the app.
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         finish();
                         return;
                     }

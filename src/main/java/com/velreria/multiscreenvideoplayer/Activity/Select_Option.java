@@ -45,7 +45,7 @@ public class Select_Option  extends AppCompatActivity {
         gallery = findViewById(R.id.gallery);
         // The overlay-permission settings screen only exists from API 23. It opens each time this
         // activity is created while the app may not yet draw over other apps.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             Intent myIntent = new Intent( Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             startActivity(myIntent);
 
