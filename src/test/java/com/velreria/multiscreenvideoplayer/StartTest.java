@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1 and 2: the splash and the start screen.
+ * The splash and the start screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -38,8 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3, 4, 5 and 10: browsing the device's video folders, selecting, Done and Back, and the
- * replacement picker, with the media-store stand-in serving files made here.
+ * Browsing the device's video folders, selecting, Done and Back, and the replacement picker,
+ * with the media-store stand-in serving files made here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {

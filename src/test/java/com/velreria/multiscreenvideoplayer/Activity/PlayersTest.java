@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 6 to 9: the players, opened as the gallery opens them, with the device's part played by
+ * The players, opened as the gallery opens them, with the device's part played by
  * Robolectric's shadows. Video N lasts N minutes and 35.4 s.
  */
 @RunWith(RobolectricTestRunner.class)

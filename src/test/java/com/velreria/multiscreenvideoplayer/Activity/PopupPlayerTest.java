@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: a pane's start button sends its video to the popup player.
+ * A pane's start button sends its video to the popup player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PopupPlayerTest {
