@@ -53,9 +53,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
             viewHolder.linear.setBackground(null);
         }
         Glide.with(mContext).load(s).into(viewHolder.images);
-        viewHolder.images.setOnClickListener(new android.view.View.OnClickListener() {
+        viewHolder.images.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 if (image_interface!=null){
                     // Sends both the path and the position captured at bind time.
                     image_interface.onVideoClick(s,position);

@@ -53,9 +53,9 @@ public class VideoAdapterExtraGallery extends RecyclerView.Adapter<VideoAdapterE
             viewHolder.linear.setBackground(null);
         }
         Glide.with(mContext).load(s).into(viewHolder.images);
-        viewHolder.images.setOnClickListener(new android.view.View.OnClickListener() {
+        viewHolder.images.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 if (image_interface!=null){
                     // The path and the bind-time position go to the listener only when one was
                     // supplied.
